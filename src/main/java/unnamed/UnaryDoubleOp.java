@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface UnaryDoubleOp {
+   double apply(double value);
+
+}
