@@ -31,11 +31,11 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                Owner2 this$0 = (Owner2) this.target;
+                BaseActivity this$0 = (BaseActivity) this.target;
                 androidx.activity.a this$1 = (androidx.activity.a) this.argument;
                 SupportUtil.checkParameter(this$0, "this$0");
                 SupportUtil.checkParameter(this$1, "$dispatcher");
-                int subscriberId = Owner2.serial;
+                int subscriberId = BaseActivity.serial;
                 Dispatch dispatch = new Dispatch(this$0, this$1);
                 this$0.observers.add(dispatch);
                 return;
@@ -84,7 +84,7 @@ public final class TaskRunnable implements Runnable {
             case 9:
                 PermissionRequest request = (PermissionRequest) this.target;
                 WebViewActivity activity = (WebViewActivity) this.argument;
-                int version1 = Version2.CODE;
+                int version1 = PageChromeClient.CODE;
                 SupportUtil.checkParameter(activity, "this$0");
                 if (request != null) {
                     try {
@@ -120,7 +120,7 @@ public final class TaskRunnable implements Runnable {
                             if (SupportUtil.checkCameraPermission(activity) == 0) {
                                 request.grant(grantArr); 
                             } else {
-                                activity.pendingPermissionRequest = request;
+                                activity.pendingRequest = request;
                                 PermissionHelper.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, activity.mediaPermissionRequestCode);
                             }
                         } else {
@@ -133,7 +133,7 @@ public final class TaskRunnable implements Runnable {
             default:
                 String url_ = (String) this.target;
                 WebViewActivity activity_ = (WebViewActivity) this.argument;
-                int version_ = Version3.CODE;
+                int version_ = PageChromeClient.CODE;
                 SupportUtil.checkParameter(activity_, "this$0");
                 if (url_ != null) {
                     try {

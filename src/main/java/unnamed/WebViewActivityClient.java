@@ -18,8 +18,8 @@ import com.zensatec.Multigeo.link.onewin.Other.WebViewActivity;
 import java.util.Locale;
 
 /**
- * Routes link clicks to other apps and falls back to launchKmpAndFinish on main-frame load errors,
- * but only while activity.enabled is true.
+ * Routes link clicks to other apps and falls back to returnToLauncher on main-frame load errors,
+ * but only while activity.firstLoad is true.
  */
 public final class WebViewActivityClient extends WebViewClient {
 
@@ -110,7 +110,7 @@ public final class WebViewActivityClient extends WebViewClient {
 
                 // The posted task receives the original url, not the normalized one.
                 if (view != null) {
-                    view.post(new DispatchRunnable(view, 7, url));
+                    view.post(new TaskRunnable(view, 7, url));
                 }
 
                 return true;
@@ -137,11 +137,11 @@ public final class WebViewActivityClient extends WebViewClient {
         super.onPageFinished(view, str);
 
         WebViewActivity activity = this.activity;
-        // From here on, error callbacks no longer fall back to launchKmpAndFinish unless enabled
+        // From here on, error callbacks no longer fall back to returnToLauncher unless firstLoad
         // is set again.
-        activity.enabled = false;
+        activity.firstLoad = false;
 
-        if (activity.unusedFlag2) {
+        if (activity.pageLoaded) {
             try {
                 String currentUrl = str == null ? activity.targetUrl : str;
                 // URLs already in pendingRequests skip the content check.
@@ -241,9 +241,9 @@ public final class WebViewActivityClient extends WebViewClient {
                 }
             }
 
-            if (activity.enabled) {
-                activity.unusedFlag3 = true;
-                WebViewActivity.launchKmpAndFinish(activity);
+            if (activity.firstLoad) {
+                activity.loadFailed = true;
+                WebViewActivity.returnToLauncher(activity);
             }
         }
     }
@@ -254,9 +254,9 @@ public final class WebViewActivityClient extends WebViewClient {
         if (request != null && request.isForMainFrame()) {
             WebViewActivity activity = this.activity;
             // Only statuses from 400 up count as failures; 3xx and lower are left to WebView.
-            if (activity.enabled && errorResponse != null && errorResponse.getStatusCode() >= 400) {
-                activity.unusedFlag3 = true;
-                WebViewActivity.launchKmpAndFinish(activity);
+            if (activity.firstLoad && errorResponse != null && errorResponse.getStatusCode() >= 400) {
+                activity.loadFailed = true;
+                WebViewActivity.returnToLauncher(activity);
             }
         }
     }
@@ -278,7 +278,7 @@ public final class WebViewActivityClient extends WebViewClient {
 
             if (isCrash) {
                 WebView webView = this.webView;
-                activity.runOnUiThread(new DispatchRunnable(activity, 8, webView));
+                activity.runOnUiThread(new TaskRunnable(activity, 8, webView));
                 // True tells WebView the loss was handled. Returning false lets the system
                 // terminate the app process.
                 return true;

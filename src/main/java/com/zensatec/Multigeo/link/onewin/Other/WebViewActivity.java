@@ -49,12 +49,12 @@ import unnamed.BarsControllerBase;
 import unnamed.BaseActivity;
 import unnamed.DecorViewController;
 import unnamed.PageChromeClient;
-import unnamed.PageViewClient;
 import unnamed.PermissionResultTask;
 import unnamed.RuntimeChecks;
 import unnamed.TextOps;
 import unnamed.WebBackCallback;
 import unnamed.WebSettingsConfig;
+import unnamed.WebViewActivityClient;
 
 /**
  * Shows targetUrl in a WebView behind a loading overlay, and answers the page's file-chooser and
@@ -405,7 +405,7 @@ public final class WebViewActivity extends BaseActivity {
         catch(Throwable ignored) {
         }
 
-        webView.setWebViewClient(new PageViewClient(this, webView));
+        webView.setWebViewClient(new WebViewActivityClient(this, webView));
         webView.setWebChromeClient(new PageChromeClient(this));
         rootLayout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
         // Added after the WebView, so the FrameLayout draws it on top.

@@ -1,0 +1,10 @@
+package androidx.lifecycle;
+
+import unnamed.LifecycleState;
+
+/**
+ * An owner's lifecycle: the state that it has reached.
+ */
+public final class a {
+    public LifecycleState N = LifecycleState.INITIALIZED;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DataSource {
+    Registry lookup(Object key);
+}

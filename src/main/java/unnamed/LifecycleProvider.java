@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LifecycleProvider {
+    androidx.lifecycle.a getLifecycle();
+}

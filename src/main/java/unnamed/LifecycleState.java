@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum LifecycleState {
+    INITIALIZED,
+    CREATED,
+    DESTROYED
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import android.view.Window;
+
+public interface WindowCallbackHandler extends Window.Callback {
+}
