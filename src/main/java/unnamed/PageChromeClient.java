@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import com.zensatec.Multigeo.link.onewin.Other.WebViewActivity;
 
 /**
- * Moves the loading bar, and answers the page's file chooser, camera requests and new windows.
+ * Moves the loading bar, and answers the page's file chooser, camera and microphone requests and new windows.
  */
 public final class PageChromeClient extends WebChromeClient {
     public static final int CODE = 0;

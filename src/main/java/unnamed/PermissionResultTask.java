@@ -5,7 +5,8 @@ import android.webkit.PermissionRequest;
 import com.zensatec.Multigeo.link.onewin.Other.WebViewActivity;
 
 /**
- * Answers the page's pending camera request once the user has answered CAMERA.
+ * Answers the page's pending camera or microphone request once the user has answered the
+ * permissions that it needs.
  */
 public final class PermissionResultTask implements Runnable {
     public final boolean granted;

@@ -13,5 +13,10 @@ public abstract class SupportUtil extends CoreHelpers {
         return context.checkPermission("android.permission.CAMERA", Process.myPid(), Process.myUid());
     }
 
+    // 0 (PERMISSION_GRANTED) when the app holds the microphone permission.
+    public static int checkAudioPermission(Context context) {
+        return context.checkPermission("android.permission.RECORD_AUDIO", Process.myPid(), Process.myUid());
+    }
+
     public abstract void onFontLoaded(Typeface typeface);
 }

@@ -108,20 +108,27 @@ public final class TaskRunnable implements Runnable {
                                 break;
                             }
                         }
-                        if (hasVideo) {
+                        if (hasVideo || hasAudio) {
                             ArrayList<String> toGrant = new ArrayList<>();
+                            ArrayList<String> missing = new ArrayList<>();
                             for (String s : resources) {
                                 SupportUtil.checkValue(s);
-                                if (TextMatch.contains(s, "VIDEO_CAPTURE") || TextMatch.contains(s, "VIDEO") || TextMatch.contains(s, "CAMERA")) {
+                                if (TextMatch.contains(s, "VIDEO_CAPTURE") || TextMatch.contains(s, "VIDEO") || TextMatch.contains(s, "CAMERA") || TextMatch.contains(s, "AUDIO_CAPTURE") || TextMatch.contains(s, "AUDIO") || TextMatch.contains(s, "MICROPHONE")) {
                                     toGrant.add(s);
                                 }
                             }
+                            if (hasVideo && SupportUtil.checkCameraPermission(activity) != 0) {
+                                missing.add("android.permission.CAMERA");
+                            }
+                            if (hasAudio && SupportUtil.checkAudioPermission(activity) != 0) {
+                                missing.add("android.permission.RECORD_AUDIO");
+                            }
                             String[] grantArr = toGrant.toArray(new String[0]);
-                            if (SupportUtil.checkCameraPermission(activity) == 0) {
+                            if (missing.isEmpty()) {
                                 request.grant(grantArr); 
                             } else {
                                 activity.pendingRequest = request;
-                                PermissionHelper.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, activity.mediaPermissionRequestCode);
+                                PermissionHelper.requestPermissions(activity, missing.toArray(new String[0]), activity.mediaPermissionRequestCode);
                             }
                         } else {
                             request.deny(); 

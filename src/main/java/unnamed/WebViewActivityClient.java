@@ -283,7 +283,9 @@ public final class WebViewActivityClient extends WebViewClient {
                 // terminate the app process.
                 return true;
             }
-            return false;
+            // A renderer that the system reclaimed without a crash is started again by a reload.
+            this.webView.post(this.webView::reload);
+            return true;
         } catch (Throwable th) {
             return false;
         }

@@ -199,13 +199,16 @@ public final class WebViewActivity extends BaseActivity {
                         uris.add(data);
                     }
 
-                    // Multi-selection arrives in ClipData; every item is appended after the single
-                    // data URI.
+                    // Multi-selection arrives in ClipData; each item not already taken is appended
+                    // after the single data URI.
                     ClipData clipData = intent.getClipData();
                     if(clipData != null) {
                         int itemCount = clipData.getItemCount();
                         for(int index = 0; index < itemCount; ++index) {
-                            uris.add(clipData.getItemAt(index).getUri());
+                            Uri itemUri = clipData.getItemAt(index).getUri();
+                            if(!uris.contains(itemUri)) {
+                                uris.add(itemUri);
+                            }
                         }
                     }
                 }
@@ -448,9 +451,11 @@ public final class WebViewActivity extends BaseActivity {
             if(bundle != null) {
                 Bundle webState = bundle.getBundle("web_state");
                 if(webState != null) {
-                    // Restored history replaces the initial load. Without saved web state, the URL
-                    // is loaded fresh.
-                    webView.restoreState(webState);
+                    // Restored history replaces the initial load. Without saved web state, or when
+                    // it holds no history, the URL is loaded fresh.
+                    if(webView.restoreState(webState) == null) {
+                        webView.loadUrl(url);
+                    }
                 }
                 else {
                     webView.loadUrl(url);
@@ -536,7 +541,11 @@ public final class WebViewActivity extends BaseActivity {
             PermissionRequest permissionRequest = this.pendingRequest;
             if(permissionRequest != null) {
                 try {
-                    boolean granted = grantResults.length != 0 && grantResults[0] == 0;
+                    // Every permission that the page needs must be granted.
+                    boolean granted = grantResults.length != 0;
+                    for(int result : grantResults) {
+                        granted = granted && result == 0;
+                    }
                     // The grant or deny is posted to the UI thread. If posting fails, the request
                     // is denied here and cleared.
                     this.runOnUiThread(new PermissionResultTask(granted, permissionRequest, this));

@@ -56,6 +56,7 @@ import java.util.Map;
 public class WebViewJobsTest {
     private static final String PAGE = "https://landing.example/offer?source=APK&pid=7";
     private static final String CAMERA = "android.permission.CAMERA";
+    private static final String MICROPHONE = "android.permission.RECORD_AUDIO";
 
     // The intent that the launcher builds for the page screen.
     private static Intent appIntent() {
@@ -236,13 +237,16 @@ public class WebViewJobsTest {
     @Test
     public void rendererCrashReloadsInSoftware() {
         WebViewActivity activity = open(appIntent());
-        assertFalse(client(activity).onRenderProcessGone(activity.webView, gone(false)));
-        assertEquals(0, shadowOf(activity.webView).getReloadInvocations());
+        // A renderer that the system reclaimed is reloaded as it was.
+        assertTrue(client(activity).onRenderProcessGone(activity.webView, gone(false)));
+        idle(0);
+        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
+        assertEquals(View.LAYER_TYPE_HARDWARE, activity.webView.getLayerType());
         assertTrue(client(activity).onRenderProcessGone(activity.webView, gone(true)));
         assertEquals(2, activity.crashCount);
         assertEquals(View.LAYER_TYPE_SOFTWARE, activity.webView.getLayerType());
         assertEquals(WebSettings.LOAD_NO_CACHE, activity.webView.getSettings().getCacheMode());
-        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
+        assertEquals(2, shadowOf(activity.webView).getReloadInvocations());
     }
 
     @Test
@@ -292,7 +296,10 @@ public class WebViewJobsTest {
         Uri first = Uri.parse("content://files/1");
         Uri second = Uri.parse("content://files/2");
         Intent picked = new Intent().setData(first);
-        picked.setClipData(ClipData.newRawUri("", second));
+        // A picker may return the one chosen file both as data and in the clip.
+        ClipData clip = ClipData.newRawUri("", first);
+        clip.addItem(new ClipData.Item(second));
+        picked.setClipData(clip);
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, picked);
         chrome(activity).onShowFileChooser(activity.webView, answers, null);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
@@ -318,12 +325,12 @@ public class WebViewJobsTest {
     }
 
     @Test
-    public void pageCameraRequestsFollowTheCameraPermission() {
+    public void pageCameraAndMicrophoneRequestsFollowThePermissions() {
         WebViewActivity activity = open(appIntent());
-        shadowOf(activity.getApplication()).grantPermissions(CAMERA);
-        PageRequest atOnce = new PageRequest(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE);
+        shadowOf(activity.getApplication()).grantPermissions(CAMERA, MICROPHONE);
+        PageRequest atOnce = new PageRequest(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE, PermissionRequest.RESOURCE_MIDI_SYSEX);
         chrome(activity).onPermissionRequest(atOnce);
-        assertArrayEquals(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}, atOnce.granted);
+        assertArrayEquals(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE}, atOnce.granted);
 
         shadowOf(activity.getApplication()).denyPermissions(CAMERA);
         PageRequest allowed = new PageRequest(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
@@ -337,9 +344,24 @@ public class WebViewJobsTest {
         activity.onRequestPermissionsResult(17186, new String[]{CAMERA}, new int[]{-1});
         assertTrue(refused.denied);
 
+        // Android takes one permission request at a time, so each of these asks from a new screen.
+        shadowOf(activity.getApplication()).denyPermissions(MICROPHONE);
+        WebViewActivity asking = open(appIntent());
+        PageRequest both = new PageRequest(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE);
+        chrome(asking).onPermissionRequest(both);
+        assertArrayEquals(new String[]{CAMERA, MICROPHONE}, shadowOf(asking).getLastRequestedPermission().requestedPermissions);
+        asking.onRequestPermissionsResult(17186, new String[]{CAMERA, MICROPHONE}, new int[]{0, -1});
+        assertTrue(both.denied);
+        shadowOf(activity.getApplication()).grantPermissions(CAMERA);
+        WebViewActivity listening = open(appIntent());
         PageRequest audio = new PageRequest(PermissionRequest.RESOURCE_AUDIO_CAPTURE);
-        chrome(activity).onPermissionRequest(audio);
-        assertTrue(audio.denied);
+        chrome(listening).onPermissionRequest(audio);
+        assertArrayEquals(new String[]{MICROPHONE}, shadowOf(listening).getLastRequestedPermission().requestedPermissions);
+        listening.onRequestPermissionsResult(17186, new String[]{MICROPHONE}, new int[]{0});
+        assertArrayEquals(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE}, audio.granted);
+        PageRequest other = new PageRequest(PermissionRequest.RESOURCE_MIDI_SYSEX);
+        chrome(activity).onPermissionRequest(other);
+        assertTrue(other.denied);
     }
 
     @Test
@@ -377,5 +399,10 @@ public class WebViewJobsTest {
         assertEquals(View.LAYER_TYPE_SOFTWARE, restored.webView.getLayerType());
         assertEquals(1, restored.crashCount);
         assertEquals("https://landing.example/step2", shadowOf(restored.webView).getLastLoadedUrl());
+
+        // State saved before any page loaded holds no history, so the page is loaded fresh.
+        state.putBundle("web_state", new Bundle());
+        WebViewActivity early = Robolectric.buildActivity(WebViewActivity.class, appIntent()).setup(state).get();
+        assertEquals(PAGE, shadowOf(early.webView).getLastLoadedUrl());
     }
 }
