@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedDispatcher;
+
 /**
  * Kinds 0 and 2: the back gesture or press was invoked. Kind 1: the gesture was cancelled.
  */
 public final class BackActionListener implements Runnable {
-    public final androidx.activity.a dispatcher;
+    public final OnBackPressedDispatcher dispatcher;
     public final int kind;
 
-    public BackActionListener(androidx.activity.a dispatcher, int kind) {
+    public BackActionListener(OnBackPressedDispatcher dispatcher, int kind) {
         this.dispatcher = dispatcher;
         this.kind = kind;
     }
@@ -15,10 +17,10 @@ public final class BackActionListener implements Runnable {
     @Override
     public final void run() {
         if (this.kind == 1) {
-            this.dispatcher.b();
+            this.dispatcher.onBackCancelled();
         }
         else {
-            this.dispatcher.c();
+            this.dispatcher.onBackPressed();
         }
     }
 }

@@ -2,16 +2,18 @@ package unnamed;
 
 import android.window.BackEvent;
 
+import androidx.activity.OnBackPressedDispatcher;
+
 import java.util.ListIterator;
 
 /**
  * Kind 0: a back gesture started. Kind 1: it progressed, which no callback here takes.
  */
 public final class BackEventListener {
-    public final androidx.activity.a dispatcher;
+    public final OnBackPressedDispatcher dispatcher;
     public final int kind;
 
-    public BackEventListener(androidx.activity.a dispatcher, int kind) {
+    public BackEventListener(OnBackPressedDispatcher dispatcher, int kind) {
         this.dispatcher = dispatcher;
         this.kind = kind;
     }
@@ -20,16 +22,16 @@ public final class BackEventListener {
         if (this.kind != 0) {
             return;
         }
-        androidx.activity.a dispatcher = this.dispatcher;
-        if (dispatcher.c != null) {
+        OnBackPressedDispatcher dispatcher = this.dispatcher;
+        if (dispatcher.inProgressCallback != null) {
             // A gesture still in progress is cancelled first.
-            dispatcher.b();
+            dispatcher.onBackCancelled();
         }
-        ListIterator<BackPressedCallback> callbacks = dispatcher.b.listIterator(dispatcher.b.size());
+        ListIterator<BackPressedCallback> callbacks = dispatcher.onBackPressedCallbacks.listIterator(dispatcher.onBackPressedCallbacks.size());
         while (callbacks.hasPrevious()) {
             BackPressedCallback callback = callbacks.previous();
             if (callback.enabled) {
-                dispatcher.c = callback;
+                dispatcher.inProgressCallback = callback;
                 return;
             }
         }

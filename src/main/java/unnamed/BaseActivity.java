@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.Lifecycle;
+
 import java.util.ArrayList;
 
 /**
@@ -11,9 +14,9 @@ import java.util.ArrayList;
  */
 public abstract class BaseActivity extends Activity implements LifecycleProvider {
     public static final int serial = 0;
-    public final androidx.lifecycle.a lifecycle = new androidx.lifecycle.a();
+    public final Lifecycle lifecycle = new Lifecycle();
     // With no enabled callback, a back press finishes the activity.
-    public final androidx.activity.a backDispatcher = new androidx.activity.a(new ActionRunnable(0, this));
+    public final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(new ActionRunnable(0, this));
     // Run once the activity is created.
     public final ArrayList<Runnable> observers = new ArrayList<>();
 
@@ -24,18 +27,18 @@ public abstract class BaseActivity extends Activity implements LifecycleProvider
     }
 
     @Override
-    public androidx.lifecycle.a getLifecycle() {
+    public Lifecycle getLifecycle() {
         return this.lifecycle;
     }
 
-    public final androidx.activity.a getBackDispatcher() {
+    public final OnBackPressedDispatcher getBackDispatcher() {
         return this.backDispatcher;
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.lifecycle.N = LifecycleState.CREATED;
+        this.lifecycle.currentState = LifecycleState.CREATED;
         for (Runnable observer : this.observers) {
             observer.run();
         }
@@ -44,11 +47,11 @@ public abstract class BaseActivity extends Activity implements LifecycleProvider
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.lifecycle.N = LifecycleState.DESTROYED;
+        this.lifecycle.currentState = LifecycleState.DESTROYED;
     }
 
     @Override
     public void onBackPressed() {
-        this.backDispatcher.c();
+        this.backDispatcher.onBackPressed();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedDispatcher;
+
 public final class EnabledChangedListener implements Runnable {
     public final int kind;
     public final Object target;
@@ -13,7 +15,7 @@ public final class EnabledChangedListener implements Runnable {
     public final void run() {
         if (this.kind == 0) {
             // A callback's enabled state changed: the dispatcher refreshes its own.
-            ((androidx.activity.a) this.target).e();
+            ((OnBackPressedDispatcher) this.target).updateEnabledCallbacks();
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 public interface LifecycleProvider {
-    androidx.lifecycle.a getLifecycle();
+    Lifecycle getLifecycle();
 }

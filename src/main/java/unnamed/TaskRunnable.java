@@ -9,6 +9,7 @@ import android.webkit.PermissionRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import com.zensatec.Multigeo.link.onewin.Other.WebViewActivity;
@@ -32,7 +33,7 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 BaseActivity this$0 = (BaseActivity) this.target;
-                androidx.activity.a this$1 = (androidx.activity.a) this.argument;
+                OnBackPressedDispatcher this$1 = (OnBackPressedDispatcher) this.argument;
                 SupportUtil.checkParameter(this$0, "this$0");
                 SupportUtil.checkParameter(this$1, "$dispatcher");
                 int subscriberId = BaseActivity.serial;

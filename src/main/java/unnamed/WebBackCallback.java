@@ -24,6 +24,6 @@ public final class WebBackCallback extends BackPressedCallback {
             return;
         }
         this.setEnabled(false);
-        this.activity.getBackDispatcher().c();
+        this.activity.getBackDispatcher().onBackPressed();
     }
 }

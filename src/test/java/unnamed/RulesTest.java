@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.activity.a;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.Lifecycle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,25 +60,25 @@ public class RulesTest {
     @Test
     public void backDispatcherPicksTheNewestEnabledCallbackElseTheFallback() {
         List<String> log = new ArrayList<>();
-        a dispatcher = new a(() -> log.add("fallback"));
-        androidx.lifecycle.a lifecycle = new androidx.lifecycle.a();
+        OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher(() -> log.add("fallback"));
+        Lifecycle lifecycle = new Lifecycle();
         LifecycleProvider owner = () -> lifecycle;
-        dispatcher.c();
+        dispatcher.onBackPressed();
         Recorder older = new Recorder("older", true, log);
         Recorder newer = new Recorder("newer", true, log);
         Recorder disabled = new Recorder("disabled", false, log);
-        dispatcher.a(owner, older);
-        dispatcher.a(owner, newer);
-        dispatcher.a(owner, disabled);
-        dispatcher.c();
+        dispatcher.addCallback(owner, older);
+        dispatcher.addCallback(owner, newer);
+        dispatcher.addCallback(owner, disabled);
+        dispatcher.onBackPressed();
         newer.setEnabled(false);
-        dispatcher.c();
+        dispatcher.onBackPressed();
         older.setEnabled(false);
-        assertFalse(dispatcher.g);
-        dispatcher.c();
-        lifecycle.N = LifecycleState.DESTROYED;
-        dispatcher.a(owner, new Recorder("destroyed", true, log));
-        dispatcher.c();
+        assertFalse(dispatcher.hasEnabledCallbacks);
+        dispatcher.onBackPressed();
+        lifecycle.currentState = LifecycleState.DESTROYED;
+        dispatcher.addCallback(owner, new Recorder("destroyed", true, log));
+        dispatcher.onBackPressed();
         assertEquals(List.of("fallback", "newer", "older", "fallback", "fallback"), log);
     }
 }

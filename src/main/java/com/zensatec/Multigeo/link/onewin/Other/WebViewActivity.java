@@ -471,7 +471,7 @@ public final class WebViewActivity extends BaseActivity {
         this.setContentView(rootLayout);
         // The back callback is tied to this activity's lifecycle and is skipped if it is already
         // destroyed.
-        this.getBackDispatcher().a(this, new WebBackCallback(this));
+        this.getBackDispatcher().addCallback(this, new WebBackCallback(this));
     }
 
     @Override

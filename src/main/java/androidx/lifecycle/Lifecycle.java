@@ -5,6 +5,6 @@ import unnamed.LifecycleState;
 /**
  * An owner's lifecycle: the state that it has reached.
  */
-public final class a {
-    public LifecycleState N = LifecycleState.INITIALIZED;
+public final class Lifecycle {
+    public LifecycleState currentState = LifecycleState.INITIALIZED;
 }

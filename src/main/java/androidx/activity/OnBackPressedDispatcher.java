@@ -4,6 +4,8 @@ import android.os.Build;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.lifecycle.Lifecycle;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.ListIterator;
@@ -22,45 +24,46 @@ import unnamed.LifecycleState;
  * Back-press dispatcher: keeps the registered callbacks and, from API 33, keeps the platform
  * callback registered only while at least one of them is enabled.
  */
-public final class a {
+public final class OnBackPressedDispatcher {
     // Registered back callbacks, newest last.
-    public final CallbackDeque b;
+    public final CallbackDeque onBackPressedCallbacks;
     // Callback currently handling a back gesture.
-    public BackPressedCallback c;
+    public BackPressedCallback inProgressCallback;
     // Runs when no enabled callback handles the back press.
-    public final Runnable a;
+    public final Runnable fallbackOnBackPressed;
     // Whether any registered callback is enabled.
-    public boolean g;
+    public boolean hasEnabledCallbacks;
     // Platform back callback (API 33+).
-    public OnBackInvokedCallback d;
-    public OnBackInvokedDispatcher e;
+    public OnBackInvokedCallback onBackInvokedCallback;
+    public OnBackInvokedDispatcher invokedDispatcher;
     // Whether the platform callback is registered with the dispatcher.
-    public boolean f;
+    public boolean backInvokedCallbackRegistered;
 
-    public a(Runnable runnable) {
-        this.a = runnable;
-        this.b = new CallbackDeque();
+    public OnBackPressedDispatcher(Runnable runnable) {
+        this.fallbackOnBackPressed = runnable;
+        this.onBackPressedCallbacks = new CallbackDeque();
         if (Build.VERSION.SDK_INT >= 33) {
             // API 34 passes four listeners for the stages of a back gesture; API 33 passes one for
-            // the back action alone. Below 33, d stays null and d(boolean) does nothing.
-            this.d = Build.VERSION.SDK_INT >= 34
+            // the back action alone. Below 33, onBackInvokedCallback stays null and
+            // updateBackInvokedCallbackState does nothing.
+            this.onBackInvokedCallback = Build.VERSION.SDK_INT >= 34
                     ? Api34BackCallbacks.INSTANCE.createCallback(new BackEventListener(this, 0), new BackEventListener(this, 1), new BackActionListener(this, 0), new BackActionListener(this, 1))
                     : Api33BackCallbacks.INSTANCE.createCallback(new BackActionListener(this, 2));
         }
     }
 
-    public final void a(LifecycleProvider owner, BackPressedCallback onBackPressedCallback) {
-        androidx.lifecycle.a lifecycle = owner.getLifecycle();
+    public final void addCallback(LifecycleProvider owner, BackPressedCallback onBackPressedCallback) {
+        Lifecycle lifecycle = owner.getLifecycle();
         // A destroyed owner never gets its callback registered.
-        if (lifecycle.N == LifecycleState.DESTROYED) {
+        if (lifecycle.currentState == LifecycleState.DESTROYED) {
             return;
         }
-        OnBackPressedDispatcher$LifecycleOnBackPressedCancellable cancellable = new OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(this,
+        LifecycleOnBackPressedCancellable cancellable = new LifecycleOnBackPressedCancellable(this,
                 lifecycle, onBackPressedCallback);
         onBackPressedCallback.cancellables.add(cancellable);
         // Refreshes the enabled state and the platform registration once the new cancellable is
         // attached.
-        this.e();
+        this.updateEnabledCallbacks();
         onBackPressedCallback.enabledChangedCallback = new EnabledChangedListener(0, this);
     }
 
@@ -68,10 +71,10 @@ public final class a {
      * Handles a completed back press. The callback already handling a gesture wins, then the
      * newest enabled one, then the fallback runnable.
      */
-    public final void c() {
-        BackPressedCallback callback = this.c;
+    public final void onBackPressed() {
+        BackPressedCallback callback = this.inProgressCallback;
         if (callback == null) {
-            CallbackDeque callbacks = this.b;
+            CallbackDeque callbacks = this.onBackPressedCallbacks;
             ListIterator listIterator = callbacks.listIterator(callbacks.size());
             while (true) {
                 if (listIterator.hasPrevious()) {
@@ -87,20 +90,20 @@ public final class a {
         }
         // Cleared before the handler runs, so a back press from inside the handler starts a fresh
         // lookup.
-        this.c = null;
+        this.inProgressCallback = null;
         if (callback != null) {
             callback.handleOnBackPressed();
         } else {
-            Runnable runnable = this.a;
+            Runnable runnable = this.fallbackOnBackPressed;
             if (runnable != null) {
                 runnable.run();
             }
         }
     }
 
-    public final void b() {
-        if (this.c == null) {
-            CallbackDeque callbacks = this.b;
+    public final void onBackCancelled() {
+        if (this.inProgressCallback == null) {
+            CallbackDeque callbacks = this.onBackPressedCallbacks;
             ListIterator listIterator = callbacks.listIterator(callbacks.size());
             // Looks up the last enabled callback; the result is not used.
             while (listIterator.hasPrevious()) {
@@ -109,35 +112,36 @@ public final class a {
                 }
             }
         }
-        this.c = null;
+        this.inProgressCallback = null;
     }
 
     /**
-     * Needs both a dispatcher e and a callback d, otherwise it does nothing. f keeps the same
-     * callback from being registered or unregistered twice.
+     * Needs both invokedDispatcher and onBackInvokedCallback, otherwise it does nothing.
+     * backInvokedCallbackRegistered keeps the same callback from being registered or unregistered
+     * twice.
      */
-    public final void d(boolean z) {
-        OnBackInvokedDispatcher onBackInvokedDispatcher = this.e;
+    public final void updateBackInvokedCallbackState(boolean shouldBeRegistered) {
+        OnBackInvokedDispatcher onBackInvokedDispatcher = this.invokedDispatcher;
         if (onBackInvokedDispatcher != null) {
-            OnBackInvokedCallback onBackInvokedCallback = this.d;
+            OnBackInvokedCallback onBackInvokedCallback = this.onBackInvokedCallback;
             if (onBackInvokedCallback != null) {
                 Api33BackCallbacks api33 = Api33BackCallbacks.INSTANCE;
-                if (z && !this.f) {
+                if (shouldBeRegistered && !this.backInvokedCallbackRegistered) {
                     api33.register(onBackInvokedDispatcher, 0, onBackInvokedCallback);
-                    this.f = true;
+                    this.backInvokedCallbackRegistered = true;
                     return;
-                } else if (!z && this.f) {
+                } else if (!shouldBeRegistered && this.backInvokedCallbackRegistered) {
                     api33.unregister(onBackInvokedDispatcher, onBackInvokedCallback);
-                    this.f = false;
+                    this.backInvokedCallbackRegistered = false;
                 }
             }
         }
     }
 
-    public final void e() {
+    public final void updateEnabledCallbacks() {
         boolean hasEnabled = false;
-        boolean hadEnabled = this.g;
-        CallbackDeque callbacks = this.b;
+        boolean hadEnabled = this.hasEnabledCallbacks;
+        CallbackDeque callbacks = this.onBackPressedCallbacks;
         // An empty deque skips the scan and leaves hasEnabled false.
         if (!(callbacks instanceof Collection) || !callbacks.isEmpty()) {
             Iterator it = callbacks.iterator();
@@ -148,11 +152,11 @@ public final class a {
                 }
             }
         }
-        this.g = hasEnabled;
+        this.hasEnabledCallbacks = hasEnabled;
         // The platform is only touched when the any-enabled state flips, and only on API 33 or
         // later.
         if (hasEnabled != hadEnabled && Build.VERSION.SDK_INT >= 33) {
-            this.d(hasEnabled);
+            this.updateBackInvokedCallbackState(hasEnabled);
         }
     }
 }
