@@ -13,7 +13,6 @@ import java.util.ArrayList;
  * Activity base: keeps the lifecycle state and the back dispatcher, and hands back presses to it.
  */
 public abstract class BaseActivity extends Activity implements LifecycleProvider {
-    public static final int serial = 0;
     public final Lifecycle lifecycle = new Lifecycle();
     // With no enabled callback, a back press finishes the activity.
     public final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(new ActionRunnable(0, this));

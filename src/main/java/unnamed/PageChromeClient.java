@@ -14,7 +14,6 @@ import com.zensatec.Multigeo.link.onewin.Other.WebViewActivity;
  * Moves the loading bar, and answers the page's file chooser, camera and microphone requests and new windows.
  */
 public final class PageChromeClient extends WebChromeClient {
-    public static final int CODE = 0;
     public final WebViewActivity activity;
 
     public PageChromeClient(WebViewActivity activity) {

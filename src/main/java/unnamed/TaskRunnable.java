@@ -5,12 +5,12 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.PermissionRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import com.zensatec.Multigeo.link.onewin.Other.WebViewActivity;
 
@@ -22,71 +22,64 @@ public final class TaskRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public TaskRunnable(Object obj, int kind, Object obj2) {
+    public TaskRunnable(Object target, int kind, Object argument) {
         this.kind = kind;
-        this.target = obj;
-        this.argument = obj2;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0:
-                BaseActivity this$0 = (BaseActivity) this.target;
-                OnBackPressedDispatcher this$1 = (OnBackPressedDispatcher) this.argument;
-                SupportUtil.checkParameter(this$0, "this$0");
-                SupportUtil.checkParameter(this$1, "$dispatcher");
-                int subscriberId = BaseActivity.serial;
-                Dispatch dispatch = new Dispatch(this$0, this$1);
-                this$0.observers.add(dispatch);
+                BaseActivity owner = (BaseActivity) this.target;
+                OnBackPressedDispatcher backDispatcher = (OnBackPressedDispatcher) this.argument;
+                SupportUtil.checkParameter(owner, "owner");
+                SupportUtil.checkParameter(backDispatcher, "backDispatcher");
+                Dispatch dispatch = new Dispatch(owner, backDispatcher);
+                owner.observers.add(dispatch);
                 return;
             case 1:
-                Dispatcher2 dispatcher = (Dispatcher2) this.target;
+                SerialExecutor executor = (SerialExecutor) this.target;
                 Runnable runnable = (Runnable) this.argument;
-                dispatcher.getClass();
                 try {
                     runnable.run();
                 } finally {
-                    dispatcher.onTaskDone();
+                    executor.onTaskDone();
                 }
                 return;
             case 3:
                 ((SupportUtil) this.target).onFontLoaded((Typeface) this.argument);
                 return;
             case 6:
-                ProfileInstallerInitializer this$0__ = (ProfileInstallerInitializer) this.target;
                 Context appContext = (Context) this.argument;
-                this$0__.getClass();
                 Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.create(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
-                int seconds = new Random().nextInt(Math.max(1000, 1));
-                handler.postDelayed(new Launcher(appContext, 1), seconds + 5000);
+                int delayMillis = new Random().nextInt(1000);
+                handler.postDelayed(new ProfileWriteTask(appContext, 1), delayMillis + 5000);
                 return;
             case 7:
                 WebView v = (WebView) this.target;
                 String url = (String) this.argument;
-                int version = WebViewActivityClient.DEFAULT_VALUE;
-                SupportUtil.checkParameter(url, "$reqUrl");
+                SupportUtil.checkParameter(url, "url");
                 v.loadUrl(url);
                 return;
             case 8:
-                WebViewActivity activityObj = (WebViewActivity) this.target;
-                WebView webView0 = (WebView) this.argument;
-                int version0 = WebViewActivityClient.DEFAULT_VALUE;
-                SupportUtil.checkParameter(activityObj, "this$0");
-                SupportUtil.checkParameter(webView0, "$web");
+                WebViewActivity reloadActivity = (WebViewActivity) this.target;
+                WebView reloadView = (WebView) this.argument;
+                SupportUtil.checkParameter(reloadActivity, "reloadActivity");
+                SupportUtil.checkParameter(reloadView, "reloadView");
                 try {
-                    activityObj.preferSoftwareRender = true;
-                    webView0.setLayerType(1, null);
-                    webView0.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-                    webView0.reload();
+                    reloadActivity.preferSoftwareRender = true;
+                    reloadView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+                    reloadView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+                    reloadView.reload();
                 } catch (Throwable th) {
                 }
                 return;
             case 9:
                 PermissionRequest request = (PermissionRequest) this.target;
                 WebViewActivity activity = (WebViewActivity) this.argument;
-                int version1 = PageChromeClient.CODE;
-                SupportUtil.checkParameter(activity, "this$0");
+                SupportUtil.checkParameter(activity, "activity");
                 if (request != null) {
                     try {
                         String[] resources = request.getResources();
@@ -139,15 +132,14 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             default:
-                String url_ = (String) this.target;
-                WebViewActivity activity_ = (WebViewActivity) this.argument;
-                int version_ = PageChromeClient.CODE;
-                SupportUtil.checkParameter(activity_, "this$0");
-                if (url_ != null) {
+                String windowUrl = (String) this.target;
+                WebViewActivity windowActivity = (WebViewActivity) this.argument;
+                SupportUtil.checkParameter(windowActivity, "windowActivity");
+                if (windowUrl != null) {
                     try {
-                        WebView web0_ = activity_.webView;
-                        if (web0_ != null) {
-                            web0_.loadUrl(url_);
+                        WebView windowView = windowActivity.webView;
+                        if (windowView != null) {
+                            windowView.loadUrl(windowUrl);
                         }
                     } catch (Throwable th) {
                     }

@@ -6,12 +6,12 @@ import java.util.concurrent.Executor;
 /**
  * Runs its tasks one at a time, in order, on the executor that it is given.
  */
-public final class Dispatcher2 implements Executor {
+public final class SerialExecutor implements Executor {
     public final Executor executor;
     public final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     public Runnable active;
 
-    public Dispatcher2(Executor executor) {
+    public SerialExecutor(Executor executor) {
         this.executor = executor;
     }
 

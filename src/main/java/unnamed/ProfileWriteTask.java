@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.profileinstaller.ProfileInstaller;
 
-public final class Launcher implements Runnable {
+public final class ProfileWriteTask implements Runnable {
     public final Context context;
     public final int kind;
 
-    public Launcher(Context context, int kind) {
+    public ProfileWriteTask(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }
