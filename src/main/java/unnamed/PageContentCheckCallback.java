@@ -33,7 +33,7 @@ public final class PageContentCheckCallback implements ValueCallback<String> {
             }
             WebViewActivity activity = this.activity;
             if (this.url != null) {
-                activity.pendingRequests.add(this.url);
+                activity.checkedUrls.add(this.url);
             }
             if (result.optInt("len", -1) == 0) {
                 activity.runOnUiThread(new TaskRunnable(activity, 8, this.webView));

@@ -58,12 +58,11 @@ public final class WebViewActivityClient extends WebViewClient {
         boolean handled;
         try {
             String normalizeTgScheme = normalizeTgScheme(url);
-            boolean isTelegramUrlLoaded = StringUtils.startsWith(normalizeTgScheme, "intent:", true);
+            boolean isIntentUrl = StringUtils.startsWith(normalizeTgScheme, "intent:", true);
 
             WebViewActivity activity = this.activity;
 
-            // The branch is taken for "intent:" urls, despite the flag's name.
-            if (isTelegramUrlLoaded) {
+            if (isIntentUrl) {
                 try {
                     // Flag 1 is Intent.URI_INTENT_SCHEME. Clearing component and selector, and
                     // requiring BROWSABLE, means the target is chosen by action and data only, not
@@ -144,8 +143,8 @@ public final class WebViewActivityClient extends WebViewClient {
         if (activity.pageLoaded) {
             try {
                 String currentUrl = str == null ? activity.targetUrl : str;
-                // URLs already in pendingRequests skip the content check.
-                if (currentUrl != null && activity.pendingRequests.contains(currentUrl)) {
+                // URLs already in checkedUrls skip the content check.
+                if (currentUrl != null && activity.checkedUrls.contains(currentUrl)) {
                     return;
                 }
                 if (view != null) {
@@ -204,14 +203,14 @@ public final class WebViewActivityClient extends WebViewClient {
             if (isTelegramUrlError) {
                 try {
                     String normalizedUrl = StringUtils.trim(uriString).toString();
-                    boolean startsWithIntent = false;
+                    boolean hasTgSlashes = false;
                     if (normalizedUrl.length() >= 5) {
                         String substring = normalizedUrl.substring(0, 5);
                         CoreHelpers.checkNotNullValue(substring, "substring(...)");
-                        startsWithIntent = substring.equalsIgnoreCase("tg://");
+                        hasTgSlashes = substring.equalsIgnoreCase("tg://");
                     }
 
-                    if (!startsWithIntent) {
+                    if (!hasTgSlashes) {
                         if (normalizedUrl.length() >= 3) {
                             String afterTgColon = normalizedUrl.substring(3);
                             CoreHelpers.checkNotNullValue(afterTgColon, "substring(...)");

@@ -74,7 +74,7 @@ public final class WebViewActivity extends BaseActivity {
     public Uri cameraImageUri;
     public ValueCallback<Uri[]> filePathCallback;
     public PermissionRequest pendingRequest;
-    public final LinkedHashSet pendingRequests;
+    public final LinkedHashSet<String> checkedUrls;
     public boolean launchedKmp;
     public int crashCount;
     public Runnable pendingRunnable;
@@ -84,7 +84,7 @@ public final class WebViewActivity extends BaseActivity {
 
     public WebViewActivity() {
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.pendingRequests = new LinkedHashSet<>();
+        this.checkedUrls = new LinkedHashSet<>();
         // The three request codes must stay distinct, because results are routed by comparing
         // against them.
         this.fileChooserRequestCode = 4660;
