@@ -71,8 +71,7 @@ public final class WebViewActivityClient extends WebViewClient {
                     parseUri.addCategory(Intent.CATEGORY_BROWSABLE);
                     parseUri.setComponent(null);
                     parseUri.setSelector(null);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    parseUri.addFlags(268435456);
+                    parseUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(parseUri);
                     return true;
                 } catch (Exception e) {
@@ -119,7 +118,7 @@ public final class WebViewActivityClient extends WebViewClient {
             // unhandled one is silently dropped.
             try {
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 return true;
             } catch (ActivityNotFoundException e2) {

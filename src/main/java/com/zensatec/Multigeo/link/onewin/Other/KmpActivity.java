@@ -39,7 +39,7 @@ public final class KmpActivity extends BaseActivity {
         if(Build.VERSION.SDK_INT >= 30) {
             barsController = new BarsControllerApi30(window, viewController);
         }
-        else if(0x1A <= Build.VERSION.SDK_INT) {
+        else if(26 <= Build.VERSION.SDK_INT) {
             barsController = new BarsControllerApi26(window, viewController);
         }
         else if(23 <= Build.VERSION.SDK_INT) {
@@ -84,7 +84,7 @@ public final class KmpActivity extends BaseActivity {
         if(Build.VERSION.SDK_INT >= 30) {
             barsController = new BarsControllerApi30(window, viewController);
         }
-        else if(0x1A <= Build.VERSION.SDK_INT) {
+        else if(26 <= Build.VERSION.SDK_INT) {
             barsController = new BarsControllerApi26(window, viewController);
         }
         else if(23 <= Build.VERSION.SDK_INT) {

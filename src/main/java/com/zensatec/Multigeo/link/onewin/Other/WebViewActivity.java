@@ -3,6 +3,7 @@ package com.zensatec.Multigeo.link.onewin.Other;
 import android.app.ActivityManager;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -17,7 +18,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.PermissionRequest;
@@ -101,7 +104,7 @@ public final class WebViewActivity extends BaseActivity {
                 Intent intent = new Intent(activity, KmpActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing KmpActivity
                 // in the task is brought forward.
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.startActivity(intent);
             }
             catch(Throwable ignored) {
@@ -146,11 +149,10 @@ public final class WebViewActivity extends BaseActivity {
                 // Sets FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION. Each
                 // camera app found below also gets both grants explicitly, so it can write the
                 // photo.
-                captureIntent.addFlags(3);
-                // 65536 is MATCH_DEFAULT_ONLY.
-                List<ResolveInfo> activities = this.getPackageManager().queryIntentActivities(captureIntent, 65536);
+                captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                List<ResolveInfo> activities = this.getPackageManager().queryIntentActivities(captureIntent, PackageManager.MATCH_DEFAULT_ONLY);
                 for(ResolveInfo info : activities) {
-                    this.grantUriPermission(info.activityInfo.packageName, uri, 3);
+                    this.grantUriPermission(info.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
                 initialIntents.add(captureIntent);
             }
@@ -249,7 +251,7 @@ public final class WebViewActivity extends BaseActivity {
         if(Build.VERSION.SDK_INT >= 30) {
             barsController = new BarsControllerApi30(window, viewController);
         }
-        else if(0x1A <= Build.VERSION.SDK_INT) {
+        else if(26 <= Build.VERSION.SDK_INT) {
             barsController = new BarsControllerApi26(window, viewController);
         }
         else if(23 <= Build.VERSION.SDK_INT) {
@@ -281,7 +283,7 @@ public final class WebViewActivity extends BaseActivity {
                 }
                 catch(Throwable ignored) {
                 }
-                if(lowRam || memoryClass >= 0 && memoryClass < 0x80) {
+                if(lowRam || memoryClass >= 0 && memoryClass < 128) {
                     this.preferSoftwareRender = true;
                 }
             }
@@ -344,7 +346,7 @@ public final class WebViewActivity extends BaseActivity {
 
         this.webView = webView;
         // INVISIBLE, not GONE, so the WebView keeps its layout size while covered.
-        webView.setVisibility(4);
+        webView.setVisibility(View.INVISIBLE);
         try {
             if(this.preferSoftwareRender) {
                 // 1 is LAYER_TYPE_SOFTWARE and 2 is LAYER_TYPE_HARDWARE.
@@ -410,20 +412,20 @@ public final class WebViewActivity extends BaseActivity {
 
         webView.setWebViewClient(new WebViewActivityClient(this, webView));
         webView.setWebChromeClient(new PageChromeClient(this));
-        rootLayout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Added after the WebView, so the FrameLayout draws it on top.
         FrameLayout overlay = new FrameLayout(this);
         GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.parseColor("#101E39"), Color.parseColor("#000614")});
         overlay.setBackground(background);
         LinearLayout content = new LinearLayout(this);
-        content.setOrientation(1);
-        content.setGravity(17);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setGravity(Gravity.CENTER);
         TextView loadingText = new TextView(this);
         loadingText.setText("LOADING....");
-        loadingText.setTextColor(-1);
-        loadingText.setTextSize(2, 22.0f);
+        loadingText.setTextColor(Color.WHITE);
+        loadingText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f);
         loadingText.setTypeface(Typeface.DEFAULT_BOLD);
-        loadingText.setGravity(17);
+        loadingText.setGravity(Gravity.CENTER);
         // 0x1010078 is android.R.attr.progressBarStyleHorizontal; it is determinate from 0 to 100.
         ProgressBar progressBar = new ProgressBar(this, null, 0x1010078);
         progressBar.setIndeterminate(false);
@@ -431,8 +433,8 @@ public final class WebViewActivity extends BaseActivity {
         progressBar.setProgress(0);
         // 200 by 4 dp with a 16 dp top margin. At density 2.0 that is 400 by 8 px with a 32 px
         // margin.
-        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(((int)TypedValue.applyDimension(1, 200.0f, progressBar.getResources().getDisplayMetrics())), ((int)TypedValue.applyDimension(1, 4.0f, progressBar.getResources().getDisplayMetrics())));
-        barParams.topMargin = (int)TypedValue.applyDimension(1, 16.0f, progressBar.getResources().getDisplayMetrics());
+        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200.0f, progressBar.getResources().getDisplayMetrics()), (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, progressBar.getResources().getDisplayMetrics()));
+        barParams.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, progressBar.getResources().getDisplayMetrics());
         progressBar.setLayoutParams(barParams);
         Drawable progressDrawable = progressBar.getProgressDrawable();
         if(progressDrawable != null) {
@@ -443,9 +445,9 @@ public final class WebViewActivity extends BaseActivity {
         this.loadingBar = progressBar;
         content.addView(loadingText);
         content.addView(progressBar);
-        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-2, -2, 17);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         overlay.addView(content, contentParams);
-        rootLayout.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.loadingOverlay = overlay;
         try {
             if(bundle != null) {
@@ -573,7 +575,7 @@ public final class WebViewActivity extends BaseActivity {
         if(Build.VERSION.SDK_INT >= 30) {
             barsController = new BarsControllerApi30(window, viewController);
         }
-        else if(0x1A <= Build.VERSION.SDK_INT) {
+        else if(26 <= Build.VERSION.SDK_INT) {
             barsController = new BarsControllerApi26(window, viewController);
         }
         else if(23 <= Build.VERSION.SDK_INT) {
