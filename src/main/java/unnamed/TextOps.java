@@ -18,18 +18,14 @@ public abstract class TextOps {
     }
 
     public static boolean contains(CharSequence text, CharSequence other) {
-        return indexOf(text, other.toString(), 0, false, 0) >= 0;
+        return indexOf(text, other.toString(), 0, false) >= 0;
     }
 
     public static String replace(String text, String oldValue, String newValue) {
         return text.replace(oldValue, newValue);
     }
 
-    /**
-     * defaults flags the arguments that the caller left at their default values; it passes those
-     * values too.
-     */
-    public static int indexOf(CharSequence text, String other, int startIndex, boolean ignoreCase, int defaults) {
+    public static int indexOf(CharSequence text, String other, int startIndex, boolean ignoreCase) {
         String string = text.toString();
         for (int index = Math.max(startIndex, 0); index <= string.length() - other.length(); index++) {
             if (string.regionMatches(ignoreCase, index, other, 0, other.length())) {

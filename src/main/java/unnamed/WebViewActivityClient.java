@@ -38,13 +38,13 @@ public final class WebViewActivityClient extends WebViewClient {
     // Turns "tg:..." into "tg://..."
     public static final String normalizeTgScheme(String url) {
         if (StringUtils.startsWith(url, "tg:", true) && !StringUtils.startsWith(url, "tg://", true)) {
-            int index = StringUtils.indexOf(url, "tg:", 0, false, 2);
+            int index = StringUtils.indexOf(url, "tg:", 0, false);
             if (index >= 0) {
                 int end = index + 3;
                 if (end < index) {
                     throw new IndexOutOfBoundsException("End index (" + end + ") is less than start index (" + index + ").");
                 }
-                return (((Object) url.subSequence(0, index)) + "tg://") + url.substring(end);
+                return url.subSequence(0, index) + "tg://" + url.substring(end);
             }
         }
         return url;

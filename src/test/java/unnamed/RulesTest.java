@@ -26,10 +26,10 @@ public class RulesTest {
         assertTrue(TextOps.startsWith("TG:resolve", "tg:", true));
         assertFalse(TextOps.startsWith("TG:resolve", "tg:", false));
         assertFalse(TextOps.startsWith("tg", "tg:", true));
-        assertEquals(4, TextOps.indexOf("abc tg:x tg:y", "tg:", 0, false, 2));
-        assertEquals(9, TextOps.indexOf("abc tg:x tg:y", "tg:", 5, false, 0));
-        assertEquals(-1, TextOps.indexOf("abc TG:x", "tg:", 0, false, 2));
-        assertEquals(4, TextOps.indexOf("abc TG:x", "tg:", 0, true, 0));
+        assertEquals(4, TextOps.indexOf("abc tg:x tg:y", "tg:", 0, false));
+        assertEquals(9, TextOps.indexOf("abc tg:x tg:y", "tg:", 5, false));
+        assertEquals(-1, TextOps.indexOf("abc TG:x", "tg:", 0, false));
+        assertEquals(4, TextOps.indexOf("abc TG:x", "tg:", 0, true));
         assertTrue(TextOps.contains("https://go.onelink.me/x", "onelink"));
         assertFalse(TextOps.contains("https://landing.example", "winline"));
     }
