@@ -452,14 +452,9 @@ public final class WebViewActivity extends BaseActivity {
         try {
             if(bundle != null) {
                 Bundle webState = bundle.getBundle("web_state");
-                if(webState != null) {
-                    // Restored history replaces the initial load. Without saved web state, or when
-                    // it holds no history, the URL is loaded fresh.
-                    if(webView.restoreState(webState) == null) {
-                        webView.loadUrl(url);
-                    }
-                }
-                else {
+                // Restored history replaces the initial load. Without saved web state, or when
+                // it holds no history, the URL is loaded fresh.
+                if(webState == null || webView.restoreState(webState) == null) {
                     webView.loadUrl(url);
                 }
             }
